@@ -21,6 +21,7 @@ import com.dalrezo.webservices.NeverSkipHttpResponse;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -90,7 +91,17 @@ public class ComposeMultipartHelper implements ApiListener {
         stringMap.put("msg_cont", messageContent);
         stringMap.put("fwdFlag", fwdFlag);
         stringMap.put("con_cat", conCat);
+        stringMap.put("msg_to_group", recipientIds(DataStorage.getInstance().getGroupCollection()));
+        stringMap.put("msg_to_specific", recipientIds(DataStorage.getInstance().getContactCollection()));
         return stringMap;
+    }
+
+    private String recipientIds(List<ContactDataStorage> recipients) {
+        JSONArray ids = new JSONArray();
+        for (ContactDataStorage recipient : recipients) {
+            ids.put(recipient.getId());
+        }
+        return ids.toString();
     }
 
     /******************************************************************************************************************

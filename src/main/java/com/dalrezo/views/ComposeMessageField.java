@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dalrezo.R;
 import com.dalrezo.model.ContactDataStorage;
+import com.tokenautocomplete.TokenCompleteTextView;
 
 /**
  * Token field whose chips are contacts; each object in the field is drawn as a ComposeMessageToken

@@ -25,7 +25,7 @@ import com.dalrezo.app.NeverSkipSchoolPreferences;
 import com.dalrezo.helpers.ComposeMultipartHelper;
 import com.dalrezo.helpers.DataStorage;
 import com.dalrezo.utils.Utils;
-import com.dalrezo.views.DonutProgress;
+import com.github.lzyzsd.circleprogress.DonutProgress;
 
 /**
  * Countdown dialog shown before a compose message is sent. When the timer runs out it sends the

@@ -21,7 +21,7 @@ import com.dalrezo.R;
 import com.dalrezo.activities.DailyNoticeActivity;
 import com.dalrezo.helpers.ResendMultipartHelper;
 import com.dalrezo.utils.Utils;
-import com.dalrezo.views.DonutProgress;
+import com.github.lzyzsd.circleprogress.DonutProgress;
 
 /**
  * Modal dialog that counts down before resending a message. The stop button aborts the resend.
