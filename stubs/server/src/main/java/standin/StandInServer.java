@@ -61,6 +61,7 @@ public class StandInServer {
         this.seed = gson.fromJson(seedData, Seed.class);
         this.sms = sms;
         for (School school : seed.schools) {
+            school.messages.sort((a, b) -> b.msg_tsmp.compareTo(a.msg_tsmp));
             for (Message message : school.messages) {
                 // Seeded voice notes have no recording; their text stands for the audio.
                 if (message.voice != null) {
