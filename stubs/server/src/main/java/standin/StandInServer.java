@@ -7,7 +7,7 @@
  * Uploaded voice messages are served back under /voice/.
  *
  * Standalone: mvn -q test-compile exec:java -Dexec.mainClass=standin.StandInServer
- *             -Dexec.classpathScope=test [-Dexec.args=PORT]
+ *             -Dexec.classpathScope=test [-Dstandin.port=8080]
  */
 package standin;
 
@@ -78,7 +78,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = Integer.getInteger("standin.port", 8080);
         StandInServer server = new StandInServer(port,
                 new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8), System.out);
         System.out.println("Stand-in server on " + server.url() + " (run the app with -Ddalrezo.server=" + server.url() + ")");
