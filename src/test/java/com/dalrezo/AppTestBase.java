@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.dalrezo.app.NeverSkipSchoolPreferences;
 import com.dalrezo.constants.ViewConstants;
 import com.dalrezo.helpers.DataStorage;
+import com.dalrezo.model.ContactDataStorage;
 import com.dalrezo.webservices.AbstractWebServiceClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -132,6 +133,13 @@ public abstract class AppTestBase {
         NeverSkipSchoolPreferences.setInstallationKey(key);
         NeverSkipSchoolPreferences.setActivationStatus(true);
         return key;
+    }
+
+    protected static ContactDataStorage recipient(String id, String name) {
+        ContactDataStorage recipient = new ContactDataStorage();
+        recipient.setId(id);
+        recipient.setName(name);
+        return recipient;
     }
 
     protected JsonObject firstMessage(String schoolId) throws Exception {

@@ -25,7 +25,6 @@ import com.dalrezo.activities.ContactActivity;
 import com.dalrezo.activities.DailyNoticeActivity;
 import com.dalrezo.app.NeverSkipSchoolPreferences;
 import com.dalrezo.helpers.DataStorage;
-import com.dalrezo.model.ContactDataStorage;
 import com.dalrezo.model.schoollist.SchoolLanguage;
 import com.dalrezo.views.ComposeMessageField;
 import com.dalrezo.widget.CountDownDialog;
@@ -67,13 +66,6 @@ public class ComposeTest extends AppTestBase {
                 .putExtra("forwardLanCode", "ENG").putExtra("fwd_flag", fwdFlag);
         controller = Robolectric.buildActivity(ComposeActivity.class, intent).setup();
         return controller.get();
-    }
-
-    private static ContactDataStorage recipient(String id, String name) {
-        ContactDataStorage recipient = new ContactDataStorage();
-        recipient.setId(id);
-        recipient.setName(name);
-        return recipient;
     }
 
     private static EditText messageField(ComposeActivity activity) {

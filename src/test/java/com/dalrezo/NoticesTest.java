@@ -35,7 +35,6 @@ import com.dalrezo.app.NeverSkipSchoolPreferences;
 import com.dalrezo.constants.ViewConstants;
 import com.dalrezo.helpers.DataStorage;
 import com.dalrezo.helpers.DeliveryStatusActivityHelper;
-import com.dalrezo.model.ContactDataStorage;
 import com.dalrezo.model.messagelist.MessageListData;
 import com.dalrezo.utils.ModifySuccessDialog;
 import com.dalrezo.widget.CopyForwardDialog;
@@ -174,6 +173,16 @@ public class NoticesTest extends AppTestBase {
 
         activity.findViewById(R.id.clearMessage).performClick();
         waitFor(() -> messages().size() == 5);
+    }
+
+    @Test
+    public void aSchoolWithoutOtherLanguagesTurnsTheLanguageChoiceOff() throws Exception {
+        loadedNotices();
+        assertTrue(NeverSkipSchoolPreferences.getLanguageStatus());
+        openNotices("SCH2", "N");
+        waitFor(() -> !NeverSkipSchoolPreferences.getLanguageStatus());
+        assertEquals("160", NeverSkipSchoolPreferences.getDefaultTextLimit(""));
+        assertEquals("70", NeverSkipSchoolPreferences.getOtherTextLimit(""));
     }
 
     @Test
@@ -358,13 +367,6 @@ public class NoticesTest extends AppTestBase {
         File audio = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + ViewConstants.AUDIO_FILE_NAME);
         assertEquals("Voice note: sports day rehearsal.", new String(Files.readAllBytes(audio.toPath()), "UTF-8"));
         assertEquals(Arrays.asList(recipient("C4", "Kavita Nair")), DataStorage.getInstance().getContactCollection());
-    }
-
-    private static ContactDataStorage recipient(String id, String name) {
-        ContactDataStorage recipient = new ContactDataStorage();
-        recipient.setId(id);
-        recipient.setName(name);
-        return recipient;
     }
 
     @Test

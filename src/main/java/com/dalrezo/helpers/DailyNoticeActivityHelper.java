@@ -155,8 +155,8 @@ public class DailyNoticeActivityHelper {
         });
     }
     /**
-     * Uses the schoolId given to the constructor. The notice screen is started only when at least
-     * one language comes back; otherwise nothing is shown.
+     * Uses the schoolId given to the constructor. The school's languages and text limits are
+     * applied whether or not it has other languages.
      */
     public void requestForLang() {
         RequestParams params = new RequestParams();
@@ -180,9 +180,7 @@ public class DailyNoticeActivityHelper {
                     Utils.dismissProgressDialog(activity);
                     if (baseResponse.getRes_stat().equals("S")) {
                         LangList langList=g.fromJson(response,LangList.class);
-                        if (langList.getResData().getLangDat().size()>0) {
-                            activity.startDailyNoticeActivity(langList.getResData());
-                        }
+                        activity.startDailyNoticeActivity(langList.getResData());
 
                     } else if (baseResponse.getRes_stat().equals("E")) {
                         com.dalrezo.model.error.Error error = g.fromJson(response, com.dalrezo.model.error.Error.class);
