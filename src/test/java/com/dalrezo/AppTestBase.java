@@ -143,8 +143,15 @@ public abstract class AppTestBase {
     }
 
     protected JsonObject firstMessage(String schoolId) throws Exception {
+        return firstMessage(schoolId, "");
+    }
+
+    /**
+     * The newest notice of the school that matches the search, as the notice list asks for it.
+     */
+    protected JsonObject firstMessage(String schoolId, String search) throws Exception {
         return call("{\"api_name\":\"getMessageList_v1\",\"inst_key\":\"" + NeverSkipSchoolPreferences.getInstallationKey()
-                + "\",\"sch_id\":\"" + schoolId + "\",\"ser_str\":\"\",\"seq_code\":\"1\"}")
+                + "\",\"sch_id\":\"" + schoolId + "\",\"ser_str\":\"" + search + "\",\"seq_code\":\"1\"}")
                 .getAsJsonObject("res_data").getAsJsonArray("msg_list").get(0).getAsJsonObject();
     }
 

@@ -306,9 +306,7 @@ public class NoticesTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         Thread.sleep(200);
         idle();
-        JsonArray list = call("{\"api_name\":\"getMessageList_v1\",\"inst_key\":\"" + NeverSkipSchoolPreferences.getInstallationKey()
-                + "\",\"sch_id\":\"SCH1\",\"ser_str\":\"fees\",\"seq_code\":\"1\"}").getAsJsonObject("res_data").getAsJsonArray("msg_list");
-        assertEquals("0", list.get(0).getAsJsonObject().get("del_cnt").getAsString());
+        assertEquals("0", firstMessage("SCH1", "fees").get("del_cnt").getAsString());
         assertEquals("N", activity.rFlagReload);
     }
 

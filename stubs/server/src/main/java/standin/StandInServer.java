@@ -142,7 +142,7 @@ public class StandInServer {
                 file = content.getBytes(StandardCharsets.ISO_8859_1);
             } else {
                 String value = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                request.add(name, value.startsWith("[") ? JsonParser.parseString(value) : gson.toJsonTree(value));
+                request.addProperty(name, value);
             }
         }
         return answer(request, file);
