@@ -19,7 +19,6 @@ import com.dalrezo.webservices.NeverSkipHttpRequest;
 import com.dalrezo.webservices.NeverSkipHttpResponse;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -91,17 +90,17 @@ public class ComposeMultipartHelper implements ApiListener {
         stringMap.put("msg_cont", messageContent);
         stringMap.put("fwdFlag", fwdFlag);
         stringMap.put("con_cat", conCat);
-        stringMap.put("msg_to_group", recipientIds(DataStorage.getInstance().getGroupCollection()));
-        stringMap.put("msg_to_specific", recipientIds(DataStorage.getInstance().getContactCollection()));
+        stringMap.put("msg_to_group", recipientIds(DataStorage.getInstance().getGroupCollection()).toString());
+        stringMap.put("msg_to_specific", recipientIds(DataStorage.getInstance().getContactCollection()).toString());
         return stringMap;
     }
 
-    private String recipientIds(List<ContactDataStorage> recipients) {
+    private JSONArray recipientIds(List<ContactDataStorage> recipients) {
         JSONArray ids = new JSONArray();
         for (ContactDataStorage recipient : recipients) {
             ids.put(recipient.getId());
         }
-        return ids.toString();
+        return ids;
     }
 
     /******************************************************************************************************************
@@ -238,17 +237,8 @@ public class ComposeMultipartHelper implements ApiListener {
         JSONObject data = new JSONObject();
         try {
 
-            ArrayList<String> groups = new ArrayList<String>();
-            for (ContactDataStorage groupIds : DataStorage.getInstance().getGroupCollection()) {
-                groups.add(groupIds.getId());
-            }
-            JSONArray groupArray = new JSONArray(groups);
-
-            ArrayList<String> specific = new ArrayList<String>();
-            for (ContactDataStorage specificId : DataStorage.getInstance().getContactCollection()) {
-                specific.add(specificId.getId());
-            }
-            JSONArray specificArray = new JSONArray(specific);
+            JSONArray groupArray = recipientIds(DataStorage.getInstance().getGroupCollection());
+            JSONArray specificArray = recipientIds(DataStorage.getInstance().getContactCollection());
 
             if (type.equals("V")) {
                 data.put("msg_typ", "V");
