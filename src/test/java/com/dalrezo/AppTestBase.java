@@ -16,6 +16,7 @@ import com.dalrezo.model.ContactDataStorage;
 import com.dalrezo.webservices.AbstractWebServiceClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
@@ -23,6 +24,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -46,6 +49,7 @@ public abstract class AppTestBase {
     protected static final String STAFF_ONE_SCHOOL = "9123456780";
 
     protected StandInServer server;
+    private HttpServer brokenServer;
     protected final ByteArrayOutputStream smsOut = new ByteArrayOutputStream();
 
     @Before
@@ -67,6 +71,9 @@ public abstract class AppTestBase {
     public void stopServer() {
         idle();
         server.stop();
+        if (brokenServer != null) {
+            brokenServer.stop(0);
+        }
         System.clearProperty(AbstractWebServiceClient.SERVER_SETTING);
     }
 
@@ -93,6 +100,22 @@ public abstract class AppTestBase {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /**
+     * From now on the app's server gives every request the same answer, with HTTP status 200.
+     */
+    protected void answerEveryRequestWith(final String body) throws Exception {
+        brokenServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        brokenServer.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        brokenServer.start();
+        System.setProperty(AbstractWebServiceClient.SERVER_SETTING, "http://127.0.0.1:" + brokenServer.getAddress().getPort());
     }
 
     /**

@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 13 and 14: pick recipients, then compose and send text or voice.
@@ -220,17 +221,8 @@ public class ComposeTest extends AppTestBase {
     @Test
     public void sendingARecordedVoiceMessageUploadsTheFile() throws Exception {
         activate(STAFF_TWO_SCHOOLS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         DataStorage.getInstance().getGroupCollection().add(recipient("G2", "All Staff"));
-        ComposeActivity activity = compose("", "", "", "N");
-        Button record = (Button) activity.findViewById(R.id.recordBtn);
-        record.performClick();
-        assertEquals(string(R.string.stop_recording), record.getText().toString());
-        // The recorder writes this file on a device; here the test writes what it would hold.
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/voicemessage.3gpp");
-        Files.write(file.toPath(), "recorded voice".getBytes(StandardCharsets.UTF_8));
-        record.performClick();
-        assertFalse(messageField(activity).isEnabled());
+        ComposeActivity activity = recordedVoice();
         activity.findViewById(R.id.sendBtn).performClick();
         countDownAndSend(ShadowDialog.getLatestDialog(), 7);
         assertBackOnNotices(activity);
@@ -241,6 +233,37 @@ public class ComposeTest extends AppTestBase {
         InputStream audio = new URL(sent.get("msg_cont").getAsString()).openStream();
         assertEquals("recorded voice", new String(audio.readAllBytes(), StandardCharsets.UTF_8));
         audio.close();
+    }
+
+    private ComposeActivity recordedVoice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ComposeActivity activity = compose("", "", "", "N");
+        Button record = (Button) activity.findViewById(R.id.recordBtn);
+        record.performClick();
+        assertEquals(string(R.string.stop_recording), record.getText().toString());
+        // The recorder writes this file on a device; here the test writes what it would hold.
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/voicemessage.3gpp");
+        Files.write(file.toPath(), "recorded voice".getBytes(StandardCharsets.UTF_8));
+        record.performClick();
+        assertFalse(messageField(activity).isEnabled());
+        return activity;
+    }
+
+    @Test
+    public void aRejectedVoiceUploadIsNotShownAsSent() throws Exception {
+        activate(STAFF_TWO_SCHOOLS);
+        String newest = firstMessage("SCH1").get("msg_id").getAsString();
+        // A contact the school has removed since it was picked.
+        DataStorage.getInstance().getContactCollection().add(recipient("C99", "Former Pupil"));
+        ComposeActivity activity = recordedVoice();
+        activity.findViewById(R.id.sendBtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Unknown contact C99."));
+        assertFalse(dialog.isShowing());
+        assertBackOnNotices(activity);
+        assertEquals(newest, firstMessage("SCH1").get("msg_id").getAsString());
     }
 
     @Test

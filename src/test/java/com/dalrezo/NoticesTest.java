@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.GraphicalView;
 import org.junit.Test;
@@ -176,6 +178,25 @@ public class NoticesTest extends AppTestBase {
     }
 
     @Test
+    public void scrollingAtTheEndAsksForTheNextPageOnce() throws Exception {
+        activate(STAFF_TWO_SCHOOLS);
+        DailyNoticeActivity activity = openNotices("SCH1", "Y");
+        waitFor(() -> activity.messageLV.getAdapter() != null && activity.messageLV.getAdapter().getItemCount() == 5);
+        // On a short screen the user scrolls to the end, back a little and down again before the
+        // next page has come.
+        root(activity).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
+        root(activity).layout(0, 0, 1080, 700);
+        activity.messageLV.scrollBy(0, 5000);
+        activity.messageLV.scrollBy(0, -10);
+        activity.messageLV.scrollBy(0, 10);
+        waitFor(() -> messages().size() == 7);
+        Thread.sleep(300);
+        idle();
+        assertEquals(7, messages().size());
+    }
+
+    @Test
     public void aSchoolWithoutOtherLanguagesTurnsTheLanguageChoiceOff() throws Exception {
         loadedNotices();
         assertTrue(NeverSkipSchoolPreferences.getLanguageStatus());
@@ -247,6 +268,13 @@ public class NoticesTest extends AppTestBase {
         row(activity, 6, R.id.statusRL).performClick();
         assertEquals("Delivery status not available",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // A report that leaves a count empty still shows its chart.
+        answerEveryRequestWith("{\"res_stat\":\"S\",\"res_data\":{\"tot_cnt\":\"3\",\"fail_cnt\":\"\",\"del_cnt\":\"3\","
+                + "\"pending\":\"0\",\"fail_list\":[]}}");
+        DeliveryStatusActivity delivered = Robolectric.buildActivity(DeliveryStatusActivity.class, intent).setup().get();
+        waitFor(() -> ((LinearLayout) delivered.findViewById(R.id.chart)).getChildCount() == 1);
+        assertEquals(View.GONE, delivered.findViewById(R.id.failSearchBoxLL).getVisibility());
     }
 
     @Test
@@ -279,6 +307,15 @@ public class NoticesTest extends AppTestBase {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(Arrays.asList(context.getResources().getColor(R.color.red), context.getResources().getColor(R.color.green)), colours);
         assertArrayEquals(new float[] {120f, 240f}, new float[] {sweeps.get(0), sweeps.get(1)}, 0.1f);
+
+        // Where a comma is the decimal separator.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            helper.createIntent(new ArrayList<Integer>(Arrays.asList(3, 1, 2, 0)));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -294,6 +331,20 @@ public class NoticesTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         reopen(activity, shadowOf(activity).getNextStartedActivity(), 5);
         assertEquals("2/3", ((TextView) row(activity, 2, R.id.messageCountStatusTV)).getText().toString());
+    }
+
+    @Test
+    public void aFailedResendClosesItsDialog() throws Exception {
+        DailyNoticeActivity activity = loadedNotices();
+        // Deleted elsewhere after the list was loaded.
+        call("{\"api_name\":\"blockMsgApi\",\"inst_key\":\"" + NeverSkipSchoolPreferences.getInstallationKey()
+                + "\",\"sch_id\":\"SCH1\",\"mrefid\":\"" + messages().get(2).getMrefid() + "\"}");
+        row(activity, 2, R.id.resendbutton).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        waitFor(() -> "A deleted message can't be resent.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+        assertEquals(DailyNoticeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -328,6 +379,32 @@ public class NoticesTest extends AppTestBase {
         reopen(activity, shadowOf(activity).getNextStartedActivity(), 5);
         assertEquals("B", messages().get(1).getMsg_stat());
         assertEquals(View.VISIBLE, row(activity, 1, R.id.noticeboard_block).getVisibility());
+    }
+
+    @Test
+    public void answersWithoutAStatusShowTheServerError() throws Exception {
+        DailyNoticeActivity activity = loadedNotices();
+        answerEveryRequestWith("Service unavailable");
+        row(activity, 1, R.id.noticeboard_item_Modify_ImageView).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.dialog_modify_Delete_TextView).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_deleteBtn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        waitFor(() -> string(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+
+        ShadowToast.reset();
+        activity.findViewById(R.id.fab).performClick();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) form.findViewById(R.id.tv_titleTxt)).setText("Lata Menon");
+        ((EditText) form.findViewById(R.id.tv_message)).setText("9000000009");
+        form.findViewById(R.id.tv_submitBtn).performClick();
+        waitFor(() -> string(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(SchoolListActivity.class).setup();
+        waitFor(() -> string(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -71,6 +71,11 @@ public class RegistrationTest extends AppTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("This mobile number is not registered with any school.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, smsOut.size());
+
+        // An answer without a status is a server error.
+        answerEveryRequestWith(" ");
+        submit(activity, STAFF_TWO_SCHOOLS);
+        waitFor(() -> string(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

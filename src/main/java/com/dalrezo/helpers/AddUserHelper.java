@@ -38,10 +38,10 @@ public class AddUserHelper {
         RequestParams params = new RequestParams();
         params.put("data", prepareAddUser(sch_id, Category, Title, Message).toString());
         Log.d("tag", params.toString());
-        AbstractWebServiceClient.post("http://api.schoolmessenger.example/api/mapp.api", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post("https://api.schoolmessenger.example/api/mapp.api", params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                if (response != null) {
+                if (Utils.getResponseStatus(response) != null) {
                     Gson g = new Gson();
                     BaseResponseBean baseResponse = g.fromJson(response, BaseResponseBean.class);
                     Utils.dismissProgressDialog(activity);
@@ -53,6 +53,9 @@ public class AddUserHelper {
                     else if (baseResponse.getRes_stat().equals("N")) {
                         Utils.dismissProgressDialog(activity);
                     }
+                } else {
+                    Utils.dismissProgressDialog(activity);
+                    Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
                 }
             }
 

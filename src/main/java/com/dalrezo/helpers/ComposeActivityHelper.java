@@ -46,7 +46,7 @@ public class ComposeActivityHelper {
 
         RequestParams params = new RequestParams();
         params.put("data", prepareUnicodeStringRequest(messageToConvert).toString());
-        AbstractWebServiceClient.post("http://api.schoolmessenger.example/api/mapp.api", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post("https://api.schoolmessenger.example/api/mapp.api", params, new TextHttpResponseHandler() {
 
             /********************************************************************************************
              * If request failed or exception occured
@@ -72,7 +72,7 @@ public class ComposeActivityHelper {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
-                if (response != null) {
+                if (Utils.getResponseStatus(response) != null) {
 
                     Gson g = new Gson();
                     BaseResponseBean baseResponse = g.fromJson(response, BaseResponseBean.class);

@@ -72,7 +72,7 @@ public class ComposeMultipartHelper implements ApiListener {
         NeverSkipHttpRequest request = new NeverSkipHttpRequest();
         request.setStringMap(getStringMap(currentlanode));
         request.setFileMap(getFileMap());
-        request.setUrl("http://api.schoolmessenger.example/api/mapp.api");
+        request.setUrl("https://api.schoolmessenger.example/api/mapp.api");
         return request;
     }
 
@@ -124,7 +124,7 @@ public class ComposeMultipartHelper implements ApiListener {
     @Override
     public void onSuccess(NeverSkipHttpResponse response) {
         if (response != null && response.getResponse() != null) {
-            if (response.getStatusCode() == 200) {
+            if (response.getStatusCode() == 200 && "S".equals(Utils.getResponseStatus(response.getResponse()))) {
                 saveNewMessageListener.onSaveNewMessageSuccessApiListener("");
             } else {
                 saveNewMessageListener.onSaveNewMessageFailApiListener(response.getResponse());
@@ -161,7 +161,7 @@ public class ComposeMultipartHelper implements ApiListener {
         RequestParams params = new RequestParams();
         params.put("data", prepareSaveNewMessageRequest(type, currentlanode, fwdFlag, is_delay, conCat).toString());
 
-        AbstractWebServiceClient.post("http://api.schoolmessenger.example/api/mapp.api", params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post("https://api.schoolmessenger.example/api/mapp.api", params, new TextHttpResponseHandler() {
 
             /********************************************************************************************
              * If request failed or exception occured
@@ -185,7 +185,7 @@ public class ComposeMultipartHelper implements ApiListener {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
-                if (response != null) {
+                if (Utils.getResponseStatus(response) != null) {
 
                     Gson g = new Gson();
                     BaseResponseBean baseResponse = g.fromJson(response, BaseResponseBean.class);

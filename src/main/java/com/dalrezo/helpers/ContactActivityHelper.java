@@ -67,7 +67,7 @@ public class ContactActivityHelper {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                if (response != null) {
+                if (Utils.getResponseStatus(response) != null) {
                     Gson g = new Gson();
                     // The body is parsed twice: first as BaseResponseBean to read res_stat, then
                     // as the type that status calls for. The dialog is dismissed before branching,
@@ -136,7 +136,7 @@ public class ContactActivityHelper {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                if (response != null) {
+                if (Utils.getResponseStatus(response) != null) {
                     Gson g = new Gson();
                     BaseResponseBean baseResponse = g.fromJson(response, BaseResponseBean.class);
                     Utils.dismissProgressDialog(activity);

@@ -33,6 +33,8 @@ public class DailyNoticeActivityHelper {
     private String schoolId;
     private RecyclerView schoolLV;
     int totalItemCount, visibleItemCount, pastVisiblesItems;
+    // True while a next page is asked for, so that more scrolling doesn't ask for it again.
+    private boolean loadingNextPage;
     final LinearLayoutManager mLayoutManager;
 
     public DailyNoticeActivityHelper(DailyNoticeActivity activity, String schoolId, RecyclerView schoolLV) {
@@ -57,6 +59,7 @@ public class DailyNoticeActivityHelper {
         AbstractWebServiceClient.post("https://api.campus-notices.example/api/mapp.api", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                loadingNextPage = false;
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showOkDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
@@ -67,7 +70,8 @@ public class DailyNoticeActivityHelper {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                if (response != null) {
+                loadingNextPage = false;
+                if (Utils.getResponseStatus(response) != null) {
                     Gson g = new Gson();
                     BaseResponseBean baseResponse = g.fromJson(response, BaseResponseBean.class);
                     Utils.dismissProgressDialog(activity);
@@ -146,7 +150,8 @@ public class DailyNoticeActivityHelper {
                 // Load the next page once the end of the list is reached and more pages remain
                 if((visibleItemCount+pastVisiblesItems) >= totalItemCount)
                 {
-                    if (!DataStorage.getInstance().getSeqCode().equals("0")) {
+                    if (!DataStorage.getInstance().getSeqCode().equals("0") && !loadingNextPage) {
+                        loadingNextPage = true;
                         Utils.showProgressDialog(activity, false, activity.getResources().getString(R.string.loading_message));
                         requestForMessageList(schoolId, "");
                     }
@@ -174,7 +179,7 @@ public class DailyNoticeActivityHelper {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                if (response != null) {
+                if (Utils.getResponseStatus(response) != null) {
                     Gson g = new Gson();
                     BaseResponseBean baseResponse = g.fromJson(response, BaseResponseBean.class);
                     Utils.dismissProgressDialog(activity);

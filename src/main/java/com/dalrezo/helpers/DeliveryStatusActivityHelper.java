@@ -28,8 +28,11 @@ import com.dalrezo.utils.Utils;
 import com.dalrezo.webservices.AbstractWebServiceClient;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.chart.DoughnutChart;
@@ -95,7 +98,7 @@ public class DeliveryStatusActivityHelper{
 			public void onSuccess(int statusCode, Header[] headers, String response) {
 				
 				
-				if(response!=null){
+				if(Utils.getResponseStatus(response) != null){
 					Gson g = new Gson();
 					BaseResponseBean baseResponse = g.fromJson(response, BaseResponseBean.class);
 					// The dialog is dismissed only after the status bean has been parsed. An "E"
@@ -378,12 +381,16 @@ public class DeliveryStatusActivityHelper{
 
 	/**
 	 * Returns the item's share of index 0, rounded to at most two decimals. For example, 1 of 3
-	 * gives 33.333... and then 33.33. Any other item name gives 0.0.
+	 * gives 33.333... and then 33.33. Any other item name, or a total of 0, gives 0.0.
 	 */
 	private double getPercentage(String item, ArrayList<Integer> deliveryValues) {
 		Double percentage = 0.0;
 
 		double totalDeliveryValue = deliveryValues.get(0);
+		// Without a total there is no share to give.
+		if (totalDeliveryValue == 0) {
+			return percentage;
+		}
 
 		if(item.equalsIgnoreCase(FAILED)){
 			double failValue = deliveryValues.get(1);
@@ -395,31 +402,31 @@ public class DeliveryStatusActivityHelper{
 			double pendingValue = deliveryValues.get(3);
 			percentage = (pendingValue / totalDeliveryValue * 100);
 		}
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 		// The value goes through a formatted string and is parsed back, so the string form of the
-		// result has no more than two decimals.
+		// result has no more than two decimals. The format's point is the one Double.valueOf reads.
 		percentage = Double.valueOf(twoDForm.format(percentage));
 
 		return  percentage;
 	}
 	
-	// Index 0: total, 1: failed, 2: delivered, 3: pending
+	// Index 0: total, 1: failed, 2: delivered, 3: pending; an empty or absent count stays 0
 	private ArrayList<Integer> getValues(DeliveryList deliveryList){
-		ArrayList<Integer> deliveryValues = new ArrayList<Integer>();
+		ArrayList<Integer> deliveryValues = new ArrayList<Integer>(Arrays.asList(0, 0, 0, 0));
 		if((deliveryList.getRes_data().getTot_cnt() != null) && (!deliveryList.getRes_data().getTot_cnt().equalsIgnoreCase(""))){
-			deliveryValues.add(0, Integer.parseInt(deliveryList.getRes_data().getTot_cnt()));
+			deliveryValues.set(0, Integer.parseInt(deliveryList.getRes_data().getTot_cnt()));
 		}
 		
 		if((deliveryList.getRes_data().getFail_cnt() != null) && (!deliveryList.getRes_data().getFail_cnt().equalsIgnoreCase(""))){
-			deliveryValues.add(1, Integer.parseInt(deliveryList.getRes_data().getFail_cnt()));
+			deliveryValues.set(1, Integer.parseInt(deliveryList.getRes_data().getFail_cnt()));
 		}
 		
 		if((deliveryList.getRes_data().getDel_cnt() != null) && (!deliveryList.getRes_data().getDel_cnt().equalsIgnoreCase(""))){
-			deliveryValues.add(2, Integer.parseInt(deliveryList.getRes_data().getDel_cnt()));
+			deliveryValues.set(2, Integer.parseInt(deliveryList.getRes_data().getDel_cnt()));
 		}
 		
 		if((deliveryList.getRes_data().getNdlr_cnt() != null) && (!deliveryList.getRes_data().getNdlr_cnt().equalsIgnoreCase(""))){
-			deliveryValues.add(3, Integer.parseInt(deliveryList.getRes_data().getNdlr_cnt()));
+			deliveryValues.set(3, Integer.parseInt(deliveryList.getRes_data().getNdlr_cnt()));
 		}
 		
 		return deliveryValues;

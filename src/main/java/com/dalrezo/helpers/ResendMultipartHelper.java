@@ -90,12 +90,11 @@ public class ResendMultipartHelper implements ApiListener{
 			public void onSuccess(int statusCode, Header[] headers, String response) {
 
 
-				if(response!=null){
+				if(Utils.getResponseStatus(response) != null){
 					Gson g = new Gson();
 					BaseResponseBean baseResponse = g.fromJson(response, BaseResponseBean.class);
-					// Gson returns null for an empty body, which is reported as message_failed. An
-					// "N" status reports an empty error string, and any other status reports
-					// nothing.
+					// A body without a status is reported as server_error. An "N" status reports
+					// an empty error string, and any other status reports nothing.
 					if(baseResponse != null){
 						if(baseResponse.getRes_stat().equals("S")){		
 							saveNewMessageListener.onSaveNewMessageSuccessApiListener("");

@@ -75,7 +75,7 @@ public class SchoolListActivityHelper {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                if (responseString != null) {
+                if (Utils.getResponseStatus(responseString) != null) {
 
                     Gson g = new Gson();
                     BaseResponseBean baseResponse = g.fromJson(responseString, BaseResponseBean.class);

@@ -62,7 +62,7 @@ public class WelcomeActivityHelper {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                if (responseString != null) {
+                if (Utils.getResponseStatus(responseString) != null) {
 
                     Gson g = new Gson();
                     BaseResponseBean baseResponse = g.fromJson(responseString, BaseResponseBean.class);
@@ -126,7 +126,7 @@ public class WelcomeActivityHelper {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                if (responseString != null) {
+                if (Utils.getResponseStatus(responseString) != null) {
 
                     Gson g = new Gson();
                     BaseResponseBean baseResponse = g.fromJson(responseString, BaseResponseBean.class);
@@ -191,7 +191,7 @@ public class WelcomeActivityHelper {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                if (responseString != null) {
+                if (Utils.getResponseStatus(responseString) != null) {
 
                     Gson g = new Gson();
                     BaseResponseBean baseResponse = g.fromJson(responseString, BaseResponseBean.class);

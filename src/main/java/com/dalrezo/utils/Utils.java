@@ -19,6 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.dalrezo.R;
+import com.dalrezo.model.BaseResponseBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -59,6 +62,19 @@ public class Utils {
 	}
 
 	
+	/**
+	 * The res_stat of a server answer, or null when the body is empty, no JSON object or has no
+	 * status.
+	 */
+	public static String getResponseStatus(String response) {
+		try {
+			BaseResponseBean baseResponse = new Gson().fromJson(response, BaseResponseBean.class);
+			return baseResponse == null ? null : baseResponse.getRes_stat();
+		} catch (JsonParseException e) {
+			return null;
+		}
+	}
+
 	/**
 	 * To Show the Progress Dialog
 	 * 

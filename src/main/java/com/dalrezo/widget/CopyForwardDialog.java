@@ -265,22 +265,21 @@ public class CopyForwardDialog extends Dialog {
                 InputStream input = new BufferedInputStream(url.openStream());
                 // Fixed name, so each forward overwrites the previous file.
                 String outputFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/neverskipaudio.3gpp";
-                OutputStream output = new FileOutputStream(outputFile);
+                // Both streams close however the copy ends.
+                try (InputStream in = input; OutputStream output = new FileOutputStream(outputFile)) {
+                    byte data[] = new byte[1024];
 
-                byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // Percent of the reported length, e.g. 512 of 2048 bytes gives 25.
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
-                long total = 0;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // Percent of the reported length, e.g. 512 of 2048 bytes gives 25.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        output.write(data, 0, count);
+                    }
 
-                    output.write(data, 0, count);
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -119,9 +119,10 @@ public class CountDownDialog extends Dialog implements ComposeMultipartHelper.Sa
     @Override
     public void onSaveNewMessageFailApiListener(final String response) {
         // Posted to the UI thread because the toast and navigation touch views and the activity.
-        // The dialog itself is not dismissed on this path.
+        // The dialog closes before the activity finishes.
         activity.runOnUiThread(new Runnable() {
             public void run() {
+                dismiss();
                 Utils.makeToast(activity, response);
                 clearRecipientList();
                 loadDailyNoticeActivity();

@@ -113,7 +113,7 @@ public class ModifyDialog extends PopupWindow {
         deletebutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.dismissProgressDialog();
+                Utils.showProgressDialog(mContext, false, mContext.getResources().getString(R.string.loading_message));
                 invokeDeleteApi();
                 alertDialog.dismiss();
             }
@@ -144,9 +144,9 @@ public class ModifyDialog extends PopupWindow {
 
             @Override
             public void onSuccess(int stausCode, Header[] headers, String result) {
-                // Null bodies are ignored. Only "S" shows the success dialog; "N" just closes the
-                // progress dialog, and other statuses do nothing further.
-                if (result != null) {
+                // A body without a status shows the server error. Only "S" shows the success
+                // dialog; "N" just closes the progress dialog, and other statuses do nothing further.
+                if (Utils.getResponseStatus(result) != null) {
                     Gson gson = new Gson();
                     BaseResponseBean responseBean = gson.fromJson(result, BaseResponseBean.class);
                     Utils.dismissProgressDialog((Activity) mContext);
@@ -155,6 +155,9 @@ public class ModifyDialog extends PopupWindow {
                     } else if(responseBean.getRes_stat().equals("N")){
                         Utils.dismissProgressDialog((Activity) mContext);
                     }
+                } else {
+                    Utils.dismissProgressDialog((Activity) mContext);
+                    Utils.makeToast((Activity) mContext, mContext.getResources().getString(R.string.server_error));
                 }
             }
         });

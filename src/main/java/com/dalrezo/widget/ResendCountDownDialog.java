@@ -99,8 +99,9 @@ public class ResendCountDownDialog extends Dialog implements  ResendMultipartHel
             @Override
             public void run() {
                 Utils.makeToast(activity,response);
-                // On failure the notice screen opens at once, without the result pause used on
-                // success.
+                // On failure the dialog closes and the notice screen opens at once, without the
+                // result pause used on success.
+                dismiss();
                 loadDailyNoticeActivity();
             }
         });

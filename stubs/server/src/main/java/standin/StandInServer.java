@@ -111,18 +111,15 @@ public class StandInServer {
         byte[] body = readAll(exchange.getRequestBody());
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         JsonObject answer;
-        int status = 200;
         if (!exchange.getRequestMethod().equals("POST")) {
             answer = error("E00", "POST only");
         } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
             answer = handleMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9));
-            // An upload is judged by its HTTP status alone: 200 means saved.
-            status = str(answer, "res_stat").equals("S") ? 200 : 400;
         } else {
             String data = formField(new String(body, StandardCharsets.UTF_8), "data");
             answer = data == null ? error("E00", "data is missing") : answer(JsonParser.parseString(data).getAsJsonObject(), null);
         }
-        send(exchange, status, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject handleMultipart(byte[] body, String boundary) {
