@@ -182,9 +182,13 @@ public abstract class AppTestBase {
      * Lays the view out at a phone's size, so that lists bind their rows.
      */
     protected static void layout(View view) {
+        layout(view, 1920);
+    }
+
+    protected static void layout(View view, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
     }
 
     protected static String string(int id) {

@@ -184,9 +184,7 @@ public class NoticesTest extends AppTestBase {
         waitFor(() -> activity.messageLV.getAdapter() != null && activity.messageLV.getAdapter().getItemCount() == 5);
         // On a short screen the user scrolls to the end, back a little and down again before the
         // next page has come.
-        root(activity).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
-        root(activity).layout(0, 0, 1080, 700);
+        layout(root(activity), 700);
         activity.messageLV.scrollBy(0, 5000);
         activity.messageLV.scrollBy(0, -10);
         activity.messageLV.scrollBy(0, 10);
