@@ -104,7 +104,7 @@ public class DailyNoticeActivity extends AppCompatActivity {
       dailyNoticeActivityHelper.requestForLang();
 
     } else {
-      Utils.makeToast(this, "Please check your network connectivity and try again.");
+      Utils.makeToast(this, ViewConstants.NETWORK_ERROR);
     }
   }
 
@@ -246,7 +246,7 @@ public class DailyNoticeActivity extends AppCompatActivity {
       dailyNoticeActivityHelper.requestForMessageList(schoolId, message);
 
     } else {
-      Utils.makeToast(this, "Please check your network connectivity and try again.");
+      Utils.makeToast(this, ViewConstants.NETWORK_ERROR);
     }
   }
 

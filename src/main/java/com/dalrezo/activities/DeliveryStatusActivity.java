@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalrezo.R;
+import com.dalrezo.constants.ViewConstants;
 import com.dalrezo.helpers.DeliveryStatusActivityHelper;
 import com.dalrezo.utils.Utils;
 
@@ -84,7 +85,7 @@ public class DeliveryStatusActivity extends AppCompatActivity {
       deliveryStatusActivityHelper.requestForMessageDeliveryList(messageId);
 
     } else {
-      Utils.makeToast(this, "Please check your network connectivity and try again.");
+      Utils.makeToast(this, ViewConstants.NETWORK_ERROR);
     }
   }
 

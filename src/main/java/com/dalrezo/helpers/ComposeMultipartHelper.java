@@ -19,6 +19,7 @@ import com.dalrezo.webservices.NeverSkipHttpRequest;
 import com.dalrezo.webservices.NeverSkipHttpResponse;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -124,7 +125,7 @@ public class ComposeMultipartHelper implements ApiListener {
     @Override
     public void onSuccess(NeverSkipHttpResponse response) {
         if (response != null && response.getResponse() != null) {
-            if (response.getStatusCode() == 200 && "S".equals(Utils.getResponseStatus(response.getResponse()))) {
+            if (response.getStatusCode() == HttpURLConnection.HTTP_OK && "S".equals(Utils.getResponseStatus(response.getResponse()))) {
                 saveNewMessageListener.onSaveNewMessageSuccessApiListener("");
             } else {
                 saveNewMessageListener.onSaveNewMessageFailApiListener(response.getResponse());

@@ -15,6 +15,7 @@ import com.dalrezo.R;
 import com.dalrezo.adapter.ContactListAdapter;
 import com.dalrezo.adapter.GroupListAdapter;
 import com.dalrezo.app.NeverSkipSchoolPreferences;
+import com.dalrezo.constants.ViewConstants;
 import com.dalrezo.model.BaseResponseBean;
 import com.dalrezo.model.contactlist.ContactList;
 import com.dalrezo.model.contactlist.ContactListData;
@@ -196,12 +197,12 @@ public class ContactActivityHelper {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
-                if (listName.equals("group")) {
+                if (listName.equals(ViewConstants.PAGE_GROUP)) {
                     // The adapter stays null until the first successful load, so text typed before
                     // then filters nothing.
                     if (groupListAdapter != null)
                         groupListAdapter.getFilter().filter(charSequence.toString());
-                } else if (listName.equals("specific")) {
+                } else if (listName.equals(ViewConstants.PAGE_SPECIFIC)) {
                     if (contactListAdapter != null)
                         contactListAdapter.getFilter().filter(charSequence.toString());
                 }

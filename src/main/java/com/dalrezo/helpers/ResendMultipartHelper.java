@@ -13,6 +13,8 @@ import com.dalrezo.webservices.AbstractWebServiceClient;
 import com.dalrezo.webservices.ApiListener;
 import com.dalrezo.webservices.NeverSkipHttpResponse;
 
+import java.net.HttpURLConnection;
+
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +52,7 @@ public class ResendMultipartHelper implements ApiListener{
 		// with an empty string, and any other status passes the raw body as the error.
 		if(response != null ){
 			if(response.getResponse() != null){
-				if(response.getStatusCode() == 200){
+				if(response.getStatusCode() == HttpURLConnection.HTTP_OK){
 					saveNewMessageListener.onSaveNewMessageSuccessApiListener("");
 				}else{
 					saveNewMessageListener.onSaveNewMessageFailApiListener(response.getResponse());

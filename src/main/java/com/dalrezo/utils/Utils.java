@@ -303,7 +303,7 @@ public class Utils {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public static void setBackgroundImage(ImageView imageView, Drawable mDrawable) {
 		// setBackground exists only from API 16; older devices take the deprecated call.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			imageView.setBackgroundDrawable(mDrawable);
 		} else {
 			imageView.setBackground(mDrawable);
@@ -318,7 +318,7 @@ public class Utils {
 	@SuppressWarnings("deprecation")
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public static void setBackgroundImage(RelativeLayout layout, Drawable mDrawable) {
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			layout.setBackgroundDrawable(mDrawable);
 		} else {
 			layout.setBackground(mDrawable);

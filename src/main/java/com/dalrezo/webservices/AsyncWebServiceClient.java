@@ -1,5 +1,7 @@
 package com.dalrezo.webservices;
 
+import com.dalrezo.constants.ViewConstants;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,7 +50,7 @@ public class AsyncWebServiceClient extends AbstractWebServiceBase {
    }
 
    private void startup() {
-      httpExecuter = Executors.newFixedThreadPool(4);
+      httpExecuter = Executors.newFixedThreadPool(ViewConstants.ASYNC_REQUEST_POOL_SIZE);
    }
 
    public void executePost(NeverSkipHttpRequest request, final ApiListener apiListener) {

@@ -21,6 +21,7 @@ import butterknife.InjectView;
 import com.dalrezo.R;
 import com.dalrezo.activities.ComposeActivity;
 import com.dalrezo.app.NeverSkipSchoolPreferences;
+import com.dalrezo.constants.ViewConstants;
 import com.dalrezo.helpers.DataStorage;
 import com.dalrezo.model.ContactDataStorage;
 import com.dalrezo.model.contactlist.TarUser;
@@ -195,7 +196,7 @@ public class CopyForwardDialog extends Dialog {
     private void saveToClipBoard(String message) {
         // android.text.ClipboardManager serves below API 11; ClipData and
         // android.content.ClipboardManager exist from API 11.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
             clipboard.setText(message);
         } else {
@@ -264,7 +265,7 @@ public class CopyForwardDialog extends Dialog {
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream());
                 // Fixed name, so each forward overwrites the previous file.
-                String outputFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/neverskipaudio.3gpp";
+                String outputFile = Environment.getExternalStorageDirectory().getAbsolutePath() + ViewConstants.AUDIO_FILE_NAME;
                 // Both streams close however the copy ends.
                 try (InputStream in = input; OutputStream output = new FileOutputStream(outputFile)) {
                     byte data[] = new byte[1024];

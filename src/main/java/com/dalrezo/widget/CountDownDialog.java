@@ -22,6 +22,7 @@ import com.dalrezo.R;
 import com.dalrezo.activities.ComposeActivity;
 import com.dalrezo.activities.DailyNoticeActivity;
 import com.dalrezo.app.NeverSkipSchoolPreferences;
+import com.dalrezo.constants.ViewConstants;
 import com.dalrezo.helpers.ComposeMultipartHelper;
 import com.dalrezo.helpers.DataStorage;
 import com.dalrezo.utils.Utils;
@@ -274,7 +275,7 @@ public class CountDownDialog extends Dialog implements ComposeMultipartHelper.Sa
                 // Without a network nothing is sent. The dialog closes and the user stays on the
                 // compose screen.
                 dismiss();
-                Utils.makeToast(activity, "Please check your network connectivity and try again.");
+                Utils.makeToast(activity, ViewConstants.NETWORK_ERROR);
             }
             Utils.setBackgroundImage(donutProgressStopRL, activity.getResources().getDrawable(R.color.dialog_bg_green));
         }

@@ -19,6 +19,7 @@ import butterknife.InjectView;
 
 import com.dalrezo.R;
 import com.dalrezo.activities.DailyNoticeActivity;
+import com.dalrezo.constants.ViewConstants;
 import com.dalrezo.helpers.ResendMultipartHelper;
 import com.dalrezo.utils.Utils;
 import com.github.lzyzsd.circleprogress.DonutProgress;
@@ -198,7 +199,7 @@ public class ResendCountDownDialog extends Dialog implements  ResendMultipartHel
                 resendMultipartHelper.requestForResendMessage(schoolId,msgId);
             else {
                 dismiss();
-                Utils.makeToast(activity, "Please check your network connectivity and try again.");
+                Utils.makeToast(activity, ViewConstants.NETWORK_ERROR);
             }
 
             Utils.setBackgroundImage(donutProgressStopRL,activity.getResources().getDrawable(R.color.dialog_bg_green));
