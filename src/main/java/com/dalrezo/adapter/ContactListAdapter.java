@@ -42,8 +42,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListRawHolde
     @Override
     public ContactListRawHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_contact_list_item, null);
-        ContactListRawHolder mh = new ContactListRawHolder(v);
-        return mh;
+        return new ContactListRawHolder(v);
     }
 
     @Override

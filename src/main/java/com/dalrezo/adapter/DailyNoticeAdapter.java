@@ -60,8 +60,7 @@ public class DailyNoticeAdapter extends RecyclerView.Adapter<MessageListRowHolde
     @Override
     public MessageListRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_message_list_item, null);
-        MessageListRowHolder mh = new MessageListRowHolder(v);
-        return  mh;
+        return new MessageListRowHolder(v);
     }
 
     @Override
@@ -240,12 +239,10 @@ public class DailyNoticeAdapter extends RecyclerView.Adapter<MessageListRowHolde
     }
 
     private String getTimeStringFromTimestamp(String timeStamp){
-        String timeString;
         // Returns characters 11 through 15 of the timestamp, fewer if the string is shorter. A
         // timestamp under 11 characters throws StringIndexOutOfBoundsException, so callers need at
         // least that length.
-        timeString = timeStamp.substring(11, Math.min(timeStamp.length(), 16));
-        return timeString;
+        return timeStamp.substring(11, Math.min(timeStamp.length(), 16));
     }
 
 
@@ -353,13 +350,9 @@ public class DailyNoticeAdapter extends RecyclerView.Adapter<MessageListRowHolde
         popUp.setFocusable(true);
         popUp.setOutsideTouchable(true);
 
-        int y;
+        int y = messageListRowHolder.modifyImageView.getHeight() + location[1];
 
 
-        y = messageListRowHolder.modifyImageView.getHeight() + location[1];
-
-
-        MessageListData messageDetails=(MessageListData) messageListData.get(i);
         popUp.setWidth(Utils.dpToPixels(130, activity.getResources()));
         popUp.setHeight(Utils.dpToPixels(60, activity.getResources()));
 

@@ -35,12 +35,11 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListRawHolder> i
     @Override
     public GroupListRawHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_group_list_item, null);
-        GroupListRawHolder mh = new GroupListRawHolder(v);
-        return  mh;
+        return new GroupListRawHolder(v);
     }
     @Override
     public  void onBindViewHolder(final GroupListRawHolder groupListViewHolder, int i) {
-        final GroupListData groupDetails = (GroupListData) groupListData.get(i);
+        final GroupListData groupDetails = groupListData.get(i);
         // Group name and member count in two shades, e.g. name "A" with count 12 renders as "A
         // (12)".
         String Heading = "<font color='#2e92d6'>" + groupDetails.getGrp_Name() + "</font>" + "<font color='#60bbfa'>" + " (" + groupDetails.getGrp_cnt() + ")" + "</font>";

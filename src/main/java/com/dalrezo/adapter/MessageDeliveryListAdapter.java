@@ -45,8 +45,7 @@ public class MessageDeliveryListAdapter extends RecyclerView.Adapter<MessageDeli
     public MessageDeliveryListRawHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.adapter_delivery_list_item, null);
-        MessageDeliveryListRawHolder mh = new MessageDeliveryListRawHolder(v);
-        return mh;
+        return new MessageDeliveryListRawHolder(v);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListRowHolder>
     public SchoolListRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.adapter_school_list_item, null);
-        SchoolListRowHolder mh = new SchoolListRowHolder(v);
-        return mh;
+        return new SchoolListRowHolder(v);
     }
 
     @Override

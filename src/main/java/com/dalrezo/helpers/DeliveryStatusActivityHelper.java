@@ -337,8 +337,7 @@ public class DeliveryStatusActivityHelper{
 		DisplayMetrics displaymetrics = new DisplayMetrics(); 
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);  
 		float screenDensity = displaymetrics.density;  
-		float size = getWidth(screenDensity);
-		return size;
+		return getWidth(screenDensity);
 	}
 	
 	/**

@@ -27,8 +27,7 @@ public class ComposeMessageField extends TokenCompleteTextView {
      */
     @Override protected View getViewForObject(Object object) {
         //Rebuild what it looks like for display here
-        ComposeMessageToken view = new ComposeMessageToken(getContext(), (ContactDataStorage) object);
-        return view;
+        return new ComposeMessageToken(getContext(), (ContactDataStorage) object);
     }
 
     /**

@@ -38,7 +38,7 @@ public class ComposeMessageInputFilter implements InputFilter {
                     firstSentence = messageFirstHalf.substring(0, messageFirstHalf.lastIndexOf(" "));
                 } catch (Exception e) {
                 }
-                String finalSentence = message.substring(cursorPosition, Math.min(message.length(), message.length()));
+                String finalSentence = message.substring(cursorPosition);
                 // With no space, -1 + 1 = 0, so the whole prefix is taken as the word.
                 String messageToConvert = messageFirstHalf.substring(messageFirstHalf.lastIndexOf(" ") + 1);
                 if (!messageToConvert.equals("")) {

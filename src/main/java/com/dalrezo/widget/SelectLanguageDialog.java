@@ -116,7 +116,7 @@ public class SelectLanguageDialog extends Dialog {
     /**
      * Despite its name, this sets the language-change listener shared by all instances.
      */
-    public static void setSaveNewMessageApiListener(final com.dalrezo.widget.SelectLanguageDialog.ChangeLanguageListener changeLanguageListener) {
+    public static void setSaveNewMessageApiListener(final ChangeLanguageListener changeLanguageListener) {
         SelectLanguageDialog.changeLanguageListener = changeLanguageListener;
     }
 
