@@ -283,7 +283,7 @@ public class NoticesTest extends AppTestBase {
         DeliveryStatusActivityHelper helper = new DeliveryStatusActivityHelper(status,
                 new RecyclerView(status), new EditText(status));
         // Total 3: one failed, two delivered, none pending.
-        GraphicalView chart = helper.createIntent(new ArrayList<Integer>(Arrays.asList(3, 1, 2, 0)));
+        GraphicalView chart = helper.createChartView(new ArrayList<Integer>(Arrays.asList(3, 1, 2, 0)));
         final List<String> labels = new ArrayList<String>();
         final List<Integer> colours = new ArrayList<Integer>();
         final List<Float> sweeps = new ArrayList<Float>();
@@ -310,7 +310,7 @@ public class NoticesTest extends AppTestBase {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            helper.createIntent(new ArrayList<Integer>(Arrays.asList(3, 1, 2, 0)));
+            helper.createChartView(new ArrayList<Integer>(Arrays.asList(3, 1, 2, 0)));
         } finally {
             Locale.setDefault(locale);
         }

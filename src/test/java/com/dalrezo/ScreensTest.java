@@ -81,7 +81,7 @@ public class ScreensTest extends AppTestBase {
         show(new SelectSendOptionDialog(compose, "V"));
         compose.conCatTpy = "T";
         show(new CountDownDialog(compose, "", "T", "Hello", "SCH1", "ENG", "N", "C"));
-        AddUserUtilities.getInstance().showFeedBackDialog(notices, "SCH1");
+        AddUserUtilities.getInstance().showAddUserDialog(notices, "SCH1");
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sp_category));
 
         ModifyDialog modify = new ModifyDialog(notices, new MessageListData(), "Y", "Y", "SCH1");

@@ -79,7 +79,7 @@ public class ComposeActivity extends AppCompatActivity implements ComposeMessage
         voiceFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/voicemessage.3gpp";
         composeActivityHelper = new ComposeActivityHelper(this);
         ComposeMessageInputFilter.setUnicodeApiListener(this);
-        SelectLanguageDialog.setSaveNewMessageApiListener(this);
+        SelectLanguageDialog.setChangeLanguageListener(this);
 
         setUpViews();
         clickListeners();

@@ -137,7 +137,7 @@ public class DailyNoticeActivity extends AppCompatActivity {
     fab.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        AddUserUtilities.getInstance().showFeedBackDialog(DailyNoticeActivity.this, schoolId);
+        AddUserUtilities.getInstance().showAddUserDialog(DailyNoticeActivity.this, schoolId);
 
       }
     });
@@ -278,7 +278,7 @@ public class DailyNoticeActivity extends AppCompatActivity {
    * Applies the language response. The language status is true only when at least one language
    * comes back, and the code is "ENG" either way. getLangDat must not be null.
    */
-  public void startDailyNoticeActivity(ResData resData) {
+  public void setUpLanguages(ResData resData) {
     if (resData.getLangDat().size() > 0) {
       addLanguage(resData.getLangDat());
       NeverSkipSchoolPreferences.setLanguageCode("ENG");

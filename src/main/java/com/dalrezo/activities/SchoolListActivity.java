@@ -100,13 +100,13 @@ public class SchoolListActivity extends AppCompatActivity {
     }
 
     /**
-     * When status is true this screen is finished first, so back does not return here. Both flags
+     * When finishFirst is true this screen is finished first, so back does not return here. Both flags
      * are written to preferences before the intent starts. The extra keys are string literals and
      * must match wherever they are read.
      */
-    public void startDailyNoticeActivity(SchoolSearchListData schoolData, boolean status) {
+    public void startDailyNoticeActivity(SchoolSearchListData schoolData, boolean finishFirst) {
         Intent intent;
-        if (status) {
+        if (finishFirst) {
             finish();
         }
 

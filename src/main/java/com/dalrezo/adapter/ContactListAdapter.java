@@ -139,21 +139,21 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListRawHolde
 
                             FilteredArrList.add(data);
                         }else if(constraint.charAt(0) =='#'){
-                            String tmpConst=constraint.toString().substring(1);
+                            String searchText=constraint.toString().substring(1);
                             if(data.getCon_code().equals("ST")){
-                                if(data.getCon_Name().toLowerCase().contains(tmpConst.toLowerCase())
-                                        || data.getCon_desc().toLowerCase().contains(tmpConst.toLowerCase())) {
+                                if(data.getCon_Name().toLowerCase().contains(searchText.toLowerCase())
+                                        || data.getCon_desc().toLowerCase().contains(searchText.toLowerCase())) {
                                     FilteredArrList.add(data);
                                 }
                             }
 
 
                         }else if(constraint.charAt(0) =='@'){
-                            String tmpCons=constraint.toString().substring(1);
+                            String searchText=constraint.toString().substring(1);
                             // Same as the "#" branch, but restricted to code "SD".
                             if(data.getCon_code().equals("SD")){
-                                if(data.getCon_Name().toLowerCase().contains(tmpCons.toLowerCase())
-                                        || data.getCon_desc().toLowerCase().contains(tmpCons.toLowerCase())) {
+                                if(data.getCon_Name().toLowerCase().contains(searchText.toLowerCase())
+                                        || data.getCon_desc().toLowerCase().contains(searchText.toLowerCase())) {
                                     FilteredArrList.add(data);
                                 }
                             }

@@ -42,8 +42,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListRawHolder> i
         final GroupListData groupDetails = groupListData.get(i);
         // Group name and member count in two shades, e.g. name "A" with count 12 renders as "A
         // (12)".
-        String Heading = "<font color='#2e92d6'>" + groupDetails.getGrp_Name() + "</font>" + "<font color='#60bbfa'>" + " (" + groupDetails.getGrp_cnt() + ")" + "</font>";
-        groupListViewHolder.groupNameTV.setText(Html.fromHtml(Heading), TextView.BufferType.SPANNABLE);
+        String heading = "<font color='#2e92d6'>" + groupDetails.getGrp_Name() + "</font>" + "<font color='#60bbfa'>" + " (" + groupDetails.getGrp_cnt() + ")" + "</font>";
+        groupListViewHolder.groupNameTV.setText(Html.fromHtml(heading), TextView.BufferType.SPANNABLE);
 
         populateGroupIcon(activity,groupDetails.getGrp_cat_code(),groupListViewHolder.groupIconIV);
         // Even positions get a white background and odd ones gray, starting with white at position

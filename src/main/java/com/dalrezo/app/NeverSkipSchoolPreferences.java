@@ -215,27 +215,24 @@ public class NeverSkipSchoolPreferences {
         return msg_send_def_flag;
     }
 
-    /**
-     * Stores the value under SEND_OPTION_FLAG, not MSG_SEND_DEF_FLAG, despite the parameter name.
-     */
-    public static void setSendOptionFlag(String msg_send_def_flag) {
+    public static void setSendOptionFlag(String sendOptionFlag) {
 
         if(sharedPreferences != null) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString(SEND_OPTION_FLAG, msg_send_def_flag);
+            editor.putString(SEND_OPTION_FLAG, sendOptionFlag);
             editor.commit();
         }
     }
 
     public static String getSendOptionFlag() {
 
-        String msg_send_def_flag = null;
+        String sendOptionFlag = null;
 
         if(sharedPreferences != null) {
-            msg_send_def_flag = sharedPreferences.getString(
+            sendOptionFlag = sharedPreferences.getString(
                     SEND_OPTION_FLAG, "");
         }
-        return msg_send_def_flag;
+        return sendOptionFlag;
     }
 
 

@@ -113,7 +113,7 @@ public class ContactSpecificFragment extends Fragment {
               // The dialog appears only when a request is made. With no network the user sees a
               // toast and an empty list.
               Utils.showProgressDialog(getActivity(), false, getResources().getString(R.string.loading_message));
-            contactActivityHelper.requestForContctList(schoolId);
+            contactActivityHelper.requestForContactList(schoolId);
         } else {
             Utils.makeToast(getActivity(),ViewConstants.NETWORK_ERROR);
         }

@@ -32,11 +32,11 @@ public class AddUserHelper {
     /******************************************************************************************************************
      * This method is used to call api for addUser to server
      ******************************************************************************************************************/
-    public void requestForAddUser(final AlertDialog dialog, String sch_id, String Category, String Title,
-            String Message) {
+    public void requestForAddUser(final AlertDialog dialog, String sch_id, String category, String stud_name,
+            String mob_no) {
         Utils.showProgressDialog(activity, false, activity.getResources().getString(R.string.loading_message));
         RequestParams params = new RequestParams();
-        params.put("data", prepareAddUser(sch_id, Category, Title, Message).toString());
+        params.put("data", prepareAddUser(sch_id, category, stud_name, mob_no).toString());
         Log.d("tag", params.toString());
         AbstractWebServiceClient.post("https://api.schoolmessenger.example/api/mapp.api", params, new TextHttpResponseHandler() {
             @Override

@@ -21,24 +21,24 @@ import java.util.ArrayList;
 
 public class AddUserUtilities {
     /* variable declaration */
-    public static AddUserUtilities mIntance;
+    public static AddUserUtilities mInstance;
     public static String categoryName = "";
     public static String sch_id = "";
 
     /* initialize object of AddUserUtilities class */
     public static AddUserUtilities getInstance() {
-        if (mIntance == null) {
-            mIntance = new AddUserUtilities();
+        if (mInstance == null) {
+            mInstance = new AddUserUtilities();
 
         }
-        return mIntance;
+        return mInstance;
     }
 
     /******************************************************************************************************************
      * This method shows up a dialog to choose a title and enter the name and
      * mobile number of the user to be added
      ******************************************************************************************************************/
-    public void showFeedBackDialog(final Context mContext, String schoolId) {
+    public void showAddUserDialog(final Context mContext, String schoolId) {
         sch_id = schoolId;
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setCancelable(true);
@@ -95,11 +95,11 @@ public class AddUserUtilities {
              ***************************************************************************************************/
             @Override
             public void onClick(View v) {
-                AddUserHelper feedbackHelper = new AddUserHelper((Activity) mContext);
-                EditText editTitle = (EditText) view.findViewById(R.id.tv_titleTxt);
-                String user_name = editTitle.getText().toString();
-                EditText editMessage = (EditText) view.findViewById(R.id.tv_message);
-                String mob_no = editMessage.getText().toString();
+                AddUserHelper addUserHelper = new AddUserHelper((Activity) mContext);
+                EditText editName = (EditText) view.findViewById(R.id.tv_titleTxt);
+                String user_name = editName.getText().toString();
+                EditText editMobileNo = (EditText) view.findViewById(R.id.tv_message);
+                String mob_no = editMobileNo.getText().toString();
 
                 if (Utils.isNetworkAvailable(mContext)) {
 
@@ -107,7 +107,7 @@ public class AddUserUtilities {
                         if (user_name != null && !user_name.equals("")) {
                             if (mob_no != null && !mob_no.equals("")) {
                                 mySpinner.getSelectedItem().toString();
-                                feedbackHelper.requestForAddUser(dialog, sch_id, categoryName, user_name, mob_no);
+                                addUserHelper.requestForAddUser(dialog, sch_id, categoryName, user_name, mob_no);
 
                                 Utils.dismissProgressDialog();
 

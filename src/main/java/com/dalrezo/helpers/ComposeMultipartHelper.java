@@ -60,8 +60,8 @@ public class ComposeMultipartHelper implements ApiListener {
     /******************************************************************************************************************
      * This method is used to call APIs for saveNewMessage for audio message
      ******************************************************************************************************************/
-    public void postAudioMessage(String currentlanode) {
-        NeverSkipHttpRequest request = createRequest(currentlanode);
+    public void postAudioMessage(String languageCode) {
+        NeverSkipHttpRequest request = createRequest(languageCode);
         AsyncWebServiceClient client = AsyncWebServiceClient.getInstance();
         client.executePost(request, this);
     }
@@ -69,9 +69,9 @@ public class ComposeMultipartHelper implements ApiListener {
     /******************************************************************************************************************
      * This method is used to create url Request
      ******************************************************************************************************************/
-    private NeverSkipHttpRequest createRequest(String currentlanode) {
+    private NeverSkipHttpRequest createRequest(String languageCode) {
         NeverSkipHttpRequest request = new NeverSkipHttpRequest();
-        request.setStringMap(getStringMap(currentlanode));
+        request.setStringMap(getStringMap(languageCode));
         request.setFileMap(getFileMap());
         request.setUrl("https://api.schoolmessenger.example/api/mapp.api");
         return request;
@@ -80,13 +80,13 @@ public class ComposeMultipartHelper implements ApiListener {
     /******************************************************************************************************************
      * This method is used to prepare string data for url Request
      ******************************************************************************************************************/
-    private HashMap<String, String> getStringMap(String currentlanode) {
+    private HashMap<String, String> getStringMap(String languageCode) {
         HashMap<String, String> stringMap = new HashMap<String, String>();
         stringMap.put("api_name", "saveNewMessage_v2");
         stringMap.put("app_key", "YOUR_APP_KEY");
         stringMap.put("inst_key", NeverSkipSchoolPreferences.getInstallationKey());
         stringMap.put("msg_typ", "V");
-        stringMap.put("lang_code", currentlanode);
+        stringMap.put("lang_code", languageCode);
         stringMap.put("sch_id", schoolId.trim());
         stringMap.put("msg_cont", messageContent);
         stringMap.put("fwdFlag", fwdFlag);
@@ -156,11 +156,11 @@ public class ComposeMultipartHelper implements ApiListener {
      * This method is used to call APIs for saveNewMessage for text and voice
      * messages
      ******************************************************************************************************************/
-    public void requestForSaveNewMessage(final String type, String currentlanode, String fwdFlag, String is_delay,
+    public void requestForSaveNewMessage(final String type, String languageCode, String fwdFlag, String is_delay,
             String conCat) {
 
         RequestParams params = new RequestParams();
-        params.put("data", prepareSaveNewMessageRequest(type, currentlanode, fwdFlag, is_delay, conCat).toString());
+        params.put("data", prepareSaveNewMessageRequest(type, languageCode, fwdFlag, is_delay, conCat).toString());
 
         AbstractWebServiceClient.post("https://api.schoolmessenger.example/api/mapp.api", params, new TextHttpResponseHandler() {
 
@@ -232,7 +232,7 @@ public class ComposeMultipartHelper implements ApiListener {
     /******************************************************************************************************************
      * method for sending data to Server to get save new message
      ******************************************************************************************************************/
-    private JSONObject prepareSaveNewMessageRequest(final String type, String currentlanode, String fwdFlag,
+    private JSONObject prepareSaveNewMessageRequest(final String type, String languageCode, String fwdFlag,
             String is_delay, String conCat) {
 
         JSONObject data = new JSONObject();
@@ -254,7 +254,7 @@ public class ComposeMultipartHelper implements ApiListener {
             data.put("inst_key", NeverSkipSchoolPreferences.getInstallationKey());
             data.put("msg_to_group", groupArray);
             data.put("msg_to_specific", specificArray);
-            data.put("lang_code", currentlanode);
+            data.put("lang_code", languageCode);
             data.put("sch_id", schoolId.trim());
             data.put("msg_cont", messageContent);
             data.put("fwdFlag", fwdFlag);

@@ -121,7 +121,7 @@ public class ContactActivityHelper {
     }
 
     /*Request For Contact List*/
-    public void requestForContctList(String schoolId) {
+    public void requestForContactList(String schoolId) {
         RequestParams params = new RequestParams();
         params.put("data", prepareContactListRequest(schoolId).toString());
         AbstractWebServiceClient.post("https://api.campus-notices.example/api/mapp.api", params, new TextHttpResponseHandler() {

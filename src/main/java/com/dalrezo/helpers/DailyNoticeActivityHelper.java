@@ -31,18 +31,18 @@ public class DailyNoticeActivityHelper {
     private String fwdFlag;
     private DailyNoticeActivity activity;
     private String schoolId;
-    private RecyclerView schoolLV;
+    private RecyclerView messageLV;
     int totalItemCount, visibleItemCount, pastVisiblesItems;
     // True while a next page is asked for, so that more scrolling doesn't ask for it again.
     private boolean loadingNextPage;
     final LinearLayoutManager mLayoutManager;
 
-    public DailyNoticeActivityHelper(DailyNoticeActivity activity, String schoolId, RecyclerView schoolLV) {
+    public DailyNoticeActivityHelper(DailyNoticeActivity activity, String schoolId, RecyclerView messageLV) {
         this.activity = activity;
-        this.schoolLV = schoolLV;
+        this.messageLV = messageLV;
         this.schoolId = schoolId;
         // Created once and reused, so the scroll listener and setupViews always read the manager
-        // attached to schoolLV.
+        // attached to messageLV.
         mLayoutManager=new LinearLayoutManager(activity);
 
     }
@@ -55,7 +55,7 @@ public class DailyNoticeActivityHelper {
             DataStorage.getInstance().getMessageList().clear();
         }
         RequestParams params = new RequestParams();
-        params.put("data", prepareSchoolListRequest(schoolId, searchString).toString());
+        params.put("data", prepareMessageListRequest(schoolId, searchString).toString());
         AbstractWebServiceClient.post("https://api.campus-notices.example/api/mapp.api", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -102,7 +102,7 @@ public class DailyNoticeActivityHelper {
         });
     }
 
-    private JSONObject prepareSchoolListRequest(String schoolId, String searchString) {
+    private JSONObject prepareMessageListRequest(String schoolId, String searchString) {
         JSONObject data = new JSONObject();
         try {
             data.put("api_name", "getMessageList_v1");
@@ -120,24 +120,24 @@ public class DailyNoticeActivityHelper {
     }
 
     private void setupViews() {
-        schoolLV.setLayoutManager(mLayoutManager);
+        messageLV.setLayoutManager(mLayoutManager);
         // The adapter is built once over the shared message list. Later pages are appended to that
         // same list, so updateAdapter only refreshes it.
         if (dailyNoticeAdapter == null) {
             dailyNoticeAdapter = new DailyNoticeAdapter(activity, schoolId, activity.schoolName, DataStorage.getInstance().getMessageList(), fwdFlag);
-            schoolLV.setAdapter(dailyNoticeAdapter);
+            messageLV.setAdapter(dailyNoticeAdapter);
         } else {
             // A reload flag of "Y" scrolls back to the top once and is then reset. Later pages
             // keep the scroll position.
             if (activity.rFlagReload.equals("Y")){
-                schoolLV.getLayoutManager().scrollToPosition(0);
+                messageLV.getLayoutManager().scrollToPosition(0);
                 activity.rFlagReload="N";
             }
             dailyNoticeAdapter.updateAdapter();
         }
         // setOnScrollListener replaces the previous listener, so repeated setupViews calls still
         // leave only one.
-        schoolLV.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        messageLV.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView,int dx,int dy){
@@ -185,7 +185,7 @@ public class DailyNoticeActivityHelper {
                     Utils.dismissProgressDialog(activity);
                     if (baseResponse.getRes_stat().equals("S")) {
                         LangList langList=g.fromJson(response,LangList.class);
-                        activity.startDailyNoticeActivity(langList.getResData());
+                        activity.setUpLanguages(langList.getResData());
 
                     } else if (baseResponse.getRes_stat().equals("E")) {
                         com.dalrezo.model.error.Error error = g.fromJson(response, com.dalrezo.model.error.Error.class);

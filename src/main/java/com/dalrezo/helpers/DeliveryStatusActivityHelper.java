@@ -59,9 +59,9 @@ public class DeliveryStatusActivityHelper{
 	private static final String FAILED = "failed";
 	private static final String DELIVERED = "delivered";
 	
-	private static final double LDPI_DENSITY = 1.0;
-	private static final double MDPI_DENSITY = 1.5;
-	private static final double HDPI_DENSITY = 2.0;
+	private static final double MDPI_DENSITY = 1.0;
+	private static final double HDPI_DENSITY = 1.5;
+	private static final double XHDPI_DENSITY = 2.0;
 	private static final double XXHDPI_DENSITY = 3.0;
 	private static final double HIGHEST_DENSITY = 4.0;
 
@@ -250,12 +250,12 @@ public class DeliveryStatusActivityHelper{
 	private void setUpChart(DeliveryList deliveryList){
 		LinearLayout layout = (LinearLayout) activity.findViewById(R.id.chart);
 		ArrayList<Integer> deliveryValues = getValues(deliveryList);
-		GraphicalView view = createIntent(deliveryValues);
+		GraphicalView view = createChartView(deliveryValues);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT,1);
 		layout.addView(view, params);
 	}
 	
-	public GraphicalView createIntent(ArrayList<Integer> deliveryValues) {
+	public GraphicalView createChartView(ArrayList<Integer> deliveryValues) {
 		double failPercentage = getPercentage(FAILED , deliveryValues);
 		double pendingPercentage = getPercentage(PENDING , deliveryValues);
 		double deliveredPercentage = getPercentage(DELIVERED , deliveryValues);
@@ -337,34 +337,34 @@ public class DeliveryStatusActivityHelper{
 		DisplayMetrics displaymetrics = new DisplayMetrics(); 
 		activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);  
 		float screenDensity = displaymetrics.density;  
-		return getWidth(screenDensity);
+		return getTextSizeForDensity(screenDensity);
 	}
 	
 	/**
 	 * Maps screen density to the label text size. A density of 3.0 or more gives 40, from 1.0 up
 	 * to just below 3.0 gives 30, and below 1.0 keeps 35. For example, 2.625 gives 30.
 	 */
-	private float getWidth(float screenDensity) {
-		float width = 35 ;
+	private float getTextSizeForDensity(float screenDensity) {
+		float size = 35 ;
 		
 		if(screenDensity >= HIGHEST_DENSITY){
-			width = 40;
+			size = 40;
 		}else if(screenDensity >= XXHDPI_DENSITY){
-			width = 40;
+			size = 40;
+		}else if(screenDensity >= XHDPI_DENSITY){
+			size = 30;
 		}else if(screenDensity >= HDPI_DENSITY){
-			width = 30;
+			size = 30;
 		}else if(screenDensity >= MDPI_DENSITY){
-			width = 30;
-		}else if(screenDensity >= LDPI_DENSITY){
-			width = 30;
+			size = 30;
 		}
 		
-		return width;
+		return size;
 		
 	}
 
 	/**
-	 * Builds one category per values entry, named 2007 plus its index. createIntent passes a
+	 * Builds one category per values entry, named 2007 plus its index. createChartView passes a
 	 * single entry, so the only category is "2007".
 	 */
 	protected MultipleCategorySeries buildMultipleCategoryDataset(String title,

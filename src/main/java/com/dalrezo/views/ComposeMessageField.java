@@ -42,7 +42,7 @@ public class ComposeMessageField extends TokenCompleteTextView {
         private TextView textView;
         private LinearLayout layout;
 
-        private ComposeMessageToken(Context context, ContactDataStorage phone) {
+        private ComposeMessageToken(Context context, ContactDataStorage contact) {
             super(context);
 
             //Inflate your layout here
@@ -53,7 +53,7 @@ public class ComposeMessageField extends TokenCompleteTextView {
             this.addView(layout);
 
             textView = (TextView) layout.findViewById(R.id.recipient_token_name);
-            textView.setText(phone.getName());
+            textView.setText(contact.getName());
         }
 
         /**

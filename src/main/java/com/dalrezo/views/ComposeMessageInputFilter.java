@@ -14,7 +14,7 @@ public class ComposeMessageInputFilter implements InputFilter {
     private static UnicodeApiCalledListener unicodeApiListener;
 
     public interface UnicodeApiCalledListener {
-        public void onUnicodeApiCall(String PrecedingText, String followingText, String Message);
+        public void onUnicodeApiCall(String precedingText, String followingText, String messageToConvert);
     }
 
     public ComposeMessageInputFilter() {

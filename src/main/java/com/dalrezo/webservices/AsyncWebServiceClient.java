@@ -84,13 +84,13 @@ public class AsyncWebServiceClient extends AbstractWebServiceBase {
       }
 
       private void executeRequest() {
-         final NeverSkipHttpResponse NeverSkipHttpResponse = executePostRequest(request);
+         final NeverSkipHttpResponse response = executePostRequest(request);
          // Success needs both a response and a non-null getResponse(). Otherwise onFailure runs,
          // possibly with a null response.
-         if(NeverSkipHttpResponse != null && NeverSkipHttpResponse.getResponse() != null) {
-            notifySuccess(NeverSkipHttpResponse, apiListener);
+         if(response != null && response.getResponse() != null) {
+            notifySuccess(response, apiListener);
          } else {
-            notifyFailure(NeverSkipHttpResponse, apiListener);
+            notifyFailure(response, apiListener);
          }
       }
    }

@@ -56,20 +56,20 @@ public class CopyForwardDialog extends Dialog {
      */
     private String forwardLanCode = "ENG";
     private String fwdFlag = "Y";
-    private String ForwardStatus;
-    private String Targ_typ;
-    private ArrayList<TarUser> Tar_User;
+    private String forwardStatus;
+    private String targetType;
+    private ArrayList<TarUser> targetUsers;
 
     public CopyForwardDialog(Activity activity, String schoolId, String message, String messageType, String forwardLanCode, String schoolName,
-                             String fwdFlag, ArrayList<TarUser> Tar_User, String Targ_typ) {
+                             String fwdFlag, ArrayList<TarUser> targetUsers, String targetType) {
         super(activity);
         this.activity = activity;
         this.message = message;
         this.messageType = messageType;
         this.schoolId = schoolId;
         this.schoolName = schoolName;
-        this.Targ_typ = Targ_typ;
-        this.Tar_User = Tar_User;
+        this.targetType = targetType;
+        this.targetUsers = targetUsers;
         if (forwardLanCode != null)
             this.forwardLanCode = forwardLanCode;
         if (fwdFlag != null)
@@ -113,12 +113,12 @@ public class CopyForwardDialog extends Dialog {
             public void onClick(View v) {
                 startComposeMessageActivity();
                 // "G" toggles group selections, any other non-null type toggles contacts, and null
-                // skips both. Tar_User must be non-null when Targ_typ is set.
-                if (Targ_typ != null) {
-                    if (Targ_typ.equals("G")) {
-                        keepContactCheckBoxStatusGroup(Tar_User);
+                // skips both. targetUsers must be non-null when targetType is set.
+                if (targetType != null) {
+                    if (targetType.equals("G")) {
+                        keepContactCheckBoxStatusGroup(targetUsers);
                     } else {
-                        keepContactCheckBoxStatus(Tar_User);
+                        keepContactCheckBoxStatus(targetUsers);
                     }
                 }
                 refreshContactList();
@@ -131,12 +131,12 @@ public class CopyForwardDialog extends Dialog {
      * Toggles each target in the temp group list: present entries are removed, absent ones added.
      * A target listed twice ends where it started.
      */
-    private void keepContactCheckBoxStatusGroup(ArrayList<TarUser> Tar_User2) {
+    private void keepContactCheckBoxStatusGroup(ArrayList<TarUser> targetUsers) {
 
-        for (int i = 0; Tar_User2.size() > i; i++) {
+        for (int i = 0; targetUsers.size() > i; i++) {
             ContactDataStorage data = new ContactDataStorage();
-            data.setId(Tar_User2.get(i).getConId());
-            data.setName(Tar_User2.get(i).getCname());
+            data.setId(targetUsers.get(i).getConId());
+            data.setName(targetUsers.get(i).getCname());
 
             if (DataStorage.getInstance().getTempGroupCollection().contains(data)) {
                 DataStorage.getInstance().getTempGroupCollection().remove(data);
@@ -178,12 +178,12 @@ public class CopyForwardDialog extends Dialog {
 
     }
 
-    private void keepContactCheckBoxStatus(ArrayList<TarUser> Tar_User2) {
+    private void keepContactCheckBoxStatus(ArrayList<TarUser> targetUsers) {
 
-        for (int i = 0; Tar_User2.size() > i; i++) {
+        for (int i = 0; targetUsers.size() > i; i++) {
             ContactDataStorage data = new ContactDataStorage();
-            data.setId(Tar_User2.get(i).getConId());
-            data.setName(Tar_User2.get(i).getCname());
+            data.setId(targetUsers.get(i).getConId());
+            data.setName(targetUsers.get(i).getCname());
 
             if (DataStorage.getInstance().getTempContactCollection().contains(data)) {
                 DataStorage.getInstance().getTempContactCollection().remove(data);
@@ -207,15 +207,15 @@ public class CopyForwardDialog extends Dialog {
     }
 
     /**
-     * ForwardStatus must be set before loadComposeActivity puts it in the intent. "FV" marks a
+     * forwardStatus must be set before loadComposeActivity puts it in the intent. "FV" marks a
      * forwarded "V" message.
      */
     private void startComposeMessageActivity() {
         if (messageType.equals("V")) {
-            ForwardStatus = "FV";
+            forwardStatus = "FV";
             new DownloadFileAsync().execute(message);
         } else {
-            ForwardStatus = "";
+            forwardStatus = "";
             loadComposeActivity();
         }
     }
@@ -232,7 +232,7 @@ public class CopyForwardDialog extends Dialog {
         intent.putExtra("school_name", schoolName);
         intent.putExtra("message", message);
         intent.putExtra("message_type", messageType);
-        intent.putExtra("forward_status", ForwardStatus);
+        intent.putExtra("forward_status", forwardStatus);
         intent.putExtra("forwardLanCode", forwardLanCode);
         intent.putExtra("fwd_flag", fwdFlag);
         activity.startActivity(intent);

@@ -68,30 +68,30 @@ public class CountDownDialog extends Dialog implements ComposeMultipartHelper.Sa
     private String messageType;
     private String messageContent;
     private String forwardStatus;
-    private String currentlanode;
+    private String languageCode;
     private String fwdFlag;
     private String conCat;
     private ComposeMultipartHelper composeMultipartHelper;
     /**
      * These are the donut maximums: 5 steps for the 7000 ms countdown and 10 for the 12000 ms one.
      */
-    private static final int five = 5;
-    private static final int ten = 10;
+    private static final int SHORT_COUNT_DOWN_MAX = 5;
+    private static final int LONG_COUNT_DOWN_MAX = 10;
 
     /**
      * Only stores the arguments. Views are bound later in onCreate, so nothing here may touch
      * them.
      */
-    public CountDownDialog(ComposeActivity activity, String forwardStatusIntentExtra, String messageTypePreview, String messageContPreview, String inst_key, String nodeRefId, String fwdFlag, String conCatStr) {
+    public CountDownDialog(ComposeActivity activity, String forwardStatus, String messageType, String messageContent, String schoolId, String languageCode, String fwdFlag, String conCat) {
         super(activity);
         this.activity = activity;
-        this.schoolId = inst_key;
-        this.messageType = messageTypePreview;
-        this.messageContent = messageContPreview;
-        this.forwardStatus = forwardStatusIntentExtra;
-        this.currentlanode = nodeRefId;
+        this.schoolId = schoolId;
+        this.messageType = messageType;
+        this.messageContent = messageContent;
+        this.forwardStatus = forwardStatus;
+        this.languageCode = languageCode;
         this.fwdFlag = fwdFlag;
-        this.conCat = conCatStr;
+        this.conCat = conCat;
     }
 
     /**
@@ -194,10 +194,10 @@ public class CountDownDialog extends Dialog implements ComposeMultipartHelper.Sa
         // Types "T" and "R" get 12000 ms and a maximum of 10. Every other type gets 7000 ms and a
         // maximum of 5.
         if (messageType.equals("T") || messageType.equals("R")) {
-            donutProgress.setMax(ten);
+            donutProgress.setMax(LONG_COUNT_DOWN_MAX);
             startTime = 12000;
         } else {
-            donutProgress.setMax(five);
+            donutProgress.setMax(SHORT_COUNT_DOWN_MAX);
             startTime = 7000;
         }
         countDownTimer = new ComposeCountDownTimer(startTime, interval);
@@ -263,13 +263,13 @@ public class CountDownDialog extends Dialog implements ComposeMultipartHelper.Sa
                 // are uploaded as audio. Every non-voice type is saved as "T".
                 if (messageType.equals("V")) {
                     if (forwardStatus.equals("FV")) {
-                        composeMultipartHelper.requestForSaveNewMessage("V", currentlanode, fwdFlag, is_delay, conCat);
+                        composeMultipartHelper.requestForSaveNewMessage("V", languageCode, fwdFlag, is_delay, conCat);
                     } else {
-                        composeMultipartHelper.postAudioMessage(currentlanode);
+                        composeMultipartHelper.postAudioMessage(languageCode);
                     }
 
                 } else {
-                    composeMultipartHelper.requestForSaveNewMessage("T", currentlanode, fwdFlag, is_delay, conCat);
+                    composeMultipartHelper.requestForSaveNewMessage("T", languageCode, fwdFlag, is_delay, conCat);
                 }
             } else {
                 // Without a network nothing is sent. The dialog closes and the user stays on the

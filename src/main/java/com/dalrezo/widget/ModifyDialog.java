@@ -36,7 +36,7 @@ public class ModifyDialog extends PopupWindow {
 
     private LinearLayout mEditLinearLayout;
     private LinearLayout mDeleteLinearLayout;
-    private View mView;
+    private View mSeparatorView;
     private Context mContext;
     private TextView mEditTextView;
     private TextView mDeleteTextView;
@@ -69,7 +69,7 @@ public class ModifyDialog extends PopupWindow {
 
     private void setUpViews() {
         mEditLinearLayout.setVisibility(View.GONE);
-        mView.setVisibility(View.GONE);
+        mSeparatorView.setVisibility(View.GONE);
         mDeleteLinearLayout.setVisibility(View.VISIBLE);
     }
 
@@ -191,7 +191,7 @@ public class ModifyDialog extends PopupWindow {
         mEditTextView = (TextView) view.findViewById(R.id.dialog_modify_Edit_TextView);
         mDeleteLinearLayout = (LinearLayout) view.findViewById(R.id.dialog_modify_Delete_LinearLayout);
         mEditLinearLayout = (LinearLayout) view.findViewById(R.id.dialog_modify_Edit_LinearLayout);
-        mView = view.findViewById(R.id.dialog_modify_Separator_View);
+        mSeparatorView = view.findViewById(R.id.dialog_modify_Separator_View);
     }
 
     /**

@@ -37,18 +37,18 @@ public class ResendCountDownDialog extends Dialog implements  ResendMultipartHel
     private DonutProgress resenddonutProgress;
     private ProgressBar resendmarkerProgress;
     private ResendMultipartHelper resendMultipartHelper;
-    private String schoolId,currentlanode;
+    private String schoolId,languageCode;
     private String msgId;
     private final String schoolName;
     /**
      * Donut maximum for the 7000 ms countdown. It matches onTick's seconds-left-minus-one value.
      */
-    private static final int five = 5;
+    private static final int SHORT_COUNT_DOWN_MAX = 5;
     /**
      * Donut maximum for the 12000 ms countdown. For example, 11999 ms left gives 11999 / 1000 =
      * 11, shown as 10.
      */
-    private static final int ten=10;
+    private static final int LONG_COUNT_DOWN_MAX=10;
     private int doneStartTime = 3000;
     private long interval = 1000;
     @InjectView(R.id.donutProgressStop)
@@ -165,10 +165,10 @@ public class ResendCountDownDialog extends Dialog implements  ResendMultipartHel
         int startTime;
         // Shorter countdown when there is no school or message to resend
         if (schoolId == null && msgId == null) {
-            resenddonutProgress.setMax(five);
+            resenddonutProgress.setMax(SHORT_COUNT_DOWN_MAX);
             startTime = 7000;
         } else {
-            resenddonutProgress.setMax(ten);
+            resenddonutProgress.setMax(LONG_COUNT_DOWN_MAX);
             startTime = 12000;
         }
         // The countdown starts as soon as the dialog is created.

@@ -34,7 +34,7 @@ public class SelectLanguageDialog extends Dialog {
     private RelativeLayout layout;
     private TextView languageTV;
     /**
-     * Must be set through setSaveNewMessageApiListener before any row is clicked. The click
+     * Must be set through setChangeLanguageListener before any row is clicked. The click
      * handler calls it without a null check.
      */
     private static ChangeLanguageListener changeLanguageListener;
@@ -114,9 +114,9 @@ public class SelectLanguageDialog extends Dialog {
 
 
     /**
-     * Despite its name, this sets the language-change listener shared by all instances.
+     * Sets the language-change listener shared by all instances.
      */
-    public static void setSaveNewMessageApiListener(final ChangeLanguageListener changeLanguageListener) {
+    public static void setChangeLanguageListener(final ChangeLanguageListener changeLanguageListener) {
         SelectLanguageDialog.changeLanguageListener = changeLanguageListener;
     }
 
