@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 13 and 14: pick recipients, then compose and send text or voice.
+ * Pick recipients, then compose and send text or voice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeTest extends AppTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: the launcher waits SPLASH_TIMEOUT, then opens the registration screen or, once
+ * The launcher waits SPLASH_TIMEOUT, then opens the registration screen or, once
  * activated, the school list.
  */
 @RunWith(RobolectricTestRunner.class)

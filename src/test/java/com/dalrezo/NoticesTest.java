@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5 to 12: schools, notices, and what can be done with a notice.
+ * Schools, notices, and what can be done with a notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest extends AppTestBase {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2 to 4: register a phone, activate it with the texted code, resend the code.
+ * Register a phone, activate it with the texted code, resend the code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends AppTestBase {

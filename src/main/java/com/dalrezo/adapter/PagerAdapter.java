@@ -19,7 +19,7 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
      */
     private String titles[] = new String[]{"Group", "Specific"};
 
-    public PagerAdapter(FragmentManager fm, String schoolId, String serchQuery) {
+    public PagerAdapter(FragmentManager fm, String schoolId, String searchQuery) {
         super(fm);
         this.schoolId = schoolId;
 

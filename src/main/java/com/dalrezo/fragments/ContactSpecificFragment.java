@@ -43,7 +43,7 @@ public class ContactSpecificFragment extends Fragment {
      * The school id goes in the arguments Bundle so it is restored when the system recreates the
      * fragment through the empty constructor.
      */
-    public static ContactSpecificFragment newInstance(String schoolId, String param2) {
+    public static ContactSpecificFragment newInstance(String schoolId, String searchQuery) {
         ContactSpecificFragment fragment = new ContactSpecificFragment();
         Bundle args = new Bundle();
         args.putString(ARG_SCHOOL_ID, schoolId);
